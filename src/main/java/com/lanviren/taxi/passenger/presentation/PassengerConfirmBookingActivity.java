@@ -27,7 +27,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import app.core.android.ui.AsyncTasks;
-import app.core.android.ui.click.ClickListenerAdapter;
+import shared.taxi.android.presentation.listener.ClickListenerAdapter;
 import app.core.base.logging.BaseLogger;
 import app.core.base.logging.Logger;
 import app.core.base.message.LogMessage;
@@ -50,10 +50,10 @@ import app.core.client.presentation.screen.VehicleClassClickAction;
 import app.core.client.presentation.view.ConfirmBookingView;
 import app.core.client.presentation.widget.AddressView;
 import app.core.client.ui.dialog.LoadingDialog;
-import app.core.client.ui.util.ActivityUtils;
+import shared.taxi.client.android.util.ActivityUtils;
 import app.core.client.ui.util.BlurUtils;
-import app.core.client.ui.util.ViewAnimations;
-import app.support.text.ViewExtensions;
+import shared.taxi.client.android.util.ViewAnimations;
+import shared.ui.util.ViewExtensions;
 
 import com.lanviren.taxi.passenger.widget.route.ConfirmBookingAndroidAddressView;
 
@@ -134,9 +134,9 @@ public class PassengerConfirmBookingActivity extends BaseActivity<ConfirmBooking
 
         ActivityUtils.setContentLayout(this, R.layout.confirm_booking);
 
-        ActivityUtils.setupToolbar(this);
+        ActivityUtils.initToolbar(this);
 
-        Y2().m(true);
+        ActivityUtils.setBackButtonEnabled(this, true);
 
         rootView = findViewById(R.id.confirm_booking_root_view);
         // Keeps a drawing cache of the root so a rendered bitmap of the screen can be read from

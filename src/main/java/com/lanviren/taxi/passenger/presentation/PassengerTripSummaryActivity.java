@@ -45,7 +45,7 @@ import shared.taxi.client.app.action.TotalInfoClickAction;
 import com.lanviren.taxi.android.presentation.widget.AlphaChangeLinearLayout;
 import com.lanviren.taxi.passenger.presentation.widget.TwoSectionContainerWidget;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 import us.com.wabtransportusa.passenger.R;
 

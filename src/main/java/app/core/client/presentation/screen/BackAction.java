@@ -1,0 +1,5 @@
+package app.core.client.presentation.screen;
+
+public enum BackAction {
+    INSTANCE
+}

@@ -1,0 +1,9 @@
+package shared.taxi.client.app.action;
+
+import shared.taxi.client.android.activity.MvpActivity;
+
+public class DeleteProfileClickAction extends EventAction {
+    public DeleteProfileClickAction(MvpActivity<?, ?, ?> activity) {
+        super(activity);
+    }
+}

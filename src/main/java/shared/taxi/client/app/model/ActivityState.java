@@ -1,0 +1,6 @@
+package shared.taxi.client.app.model;
+
+public class ActivityState {
+    /** True while the presenter is started. */
+    public boolean attached;
+}

@@ -1,0 +1,7 @@
+package shared.taxi.client.app.model;
+
+public class Profile {
+    public boolean registered;
+    public boolean emailConfirmed;
+    public String referralCode;
+}

@@ -1,0 +1,7 @@
+package shared.taxi.core.presentation.binding;
+
+import java.util.List;
+
+public interface ListBinding<T> {
+    void setItems(List<T> items);
+}

@@ -1,0 +1,4 @@
+package shared.taxi.core.presentation.binding;
+
+public interface RatingBinding<T> extends ViewBinding<T> {
+}
