@@ -29,8 +29,4 @@ public abstract class ToggleBinder implements ValueBinding<Boolean> {
     }
 
     public abstract void animateArrow();
-
-    @Override public void setValue(Boolean value) {
-        expanded = value != null && value;
-    }
 }

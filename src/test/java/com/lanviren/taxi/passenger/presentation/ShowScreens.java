@@ -40,7 +40,6 @@ public class ShowScreens {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        System.out.println("blurred " + activity.blurredBitmap + " tasks " + activity.blurTasks.size());
         activity.confirmButton.performClick();
         write("confirm_booking_requesting_drivers", activity);
         test.tearDown();
