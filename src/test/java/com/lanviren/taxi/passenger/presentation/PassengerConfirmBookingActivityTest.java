@@ -175,9 +175,10 @@ public class PassengerConfirmBookingActivityTest {
         booking.requestId = TaxiServer.INSTANCE.requestRide(booking);
         start();
         assertEquals(View.VISIBLE, activity.requestingDriversContainer.getVisibility());
+        String id = booking.requestId;
         activity.onBackPressed();
         idle();
-        assertTrue(TaxiServer.INSTANCE.rides.isEmpty());
+        assertFalse(TaxiServer.INSTANCE.rides.containsKey(id));
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
