@@ -32,6 +32,6 @@ public class ViewBinder<V extends View> extends VisibilityBinder<V> implements V
     }
 
     @Override public void setListener(Consumer<Object> listener) {
-        view.setOnClickListener(listener != null ? new ClickListenerAdapter(listener) : null);
+        view.setOnClickListener(new ClickListenerAdapter(listener));
     }
 }

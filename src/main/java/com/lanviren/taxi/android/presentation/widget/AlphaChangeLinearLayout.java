@@ -4,14 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-/** A LinearLayout that dims while pressed. */
+/** The trip summary's arrow container; the screen only shows it. */
 public class AlphaChangeLinearLayout extends LinearLayout {
     public AlphaChangeLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override public void setPressed(boolean pressed) {
-        super.setPressed(pressed);
-        setAlpha(pressed ? 0.5f : 1f);
     }
 }

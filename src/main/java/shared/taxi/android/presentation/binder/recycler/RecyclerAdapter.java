@@ -10,7 +10,7 @@ public abstract class RecyclerAdapter<T, H extends RecyclerView.ViewHolder> exte
     public List<T> items = new ArrayList<>();
 
     public void setItems(List<T> items) {
-        this.items = items != null ? items : new ArrayList<>();
+        this.items = items;
         notifyDataSetChanged();
     }
 
