@@ -733,11 +733,12 @@ public class PassengerConfirmBookingActivity extends BaseActivity<ConfirmBooking
             Bitmap sourceBitmap = params[0];
             PassengerConfirmBookingActivity activity = PassengerConfirmBookingActivity.this;
             Bitmap blurredCopy;
+            RenderScript renderScript = null;
             try {
                 // A mutable copy with the source's config is needed as the destination for
                 // output.copyTo.
                 blurredCopy = sourceBitmap.copy(sourceBitmap.getConfig(), true);
-                RenderScript renderScript = RenderScript.create(activity);
+                renderScript = RenderScript.create(activity);
                 ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
                 Allocation input = Allocation.createFromBitmap(renderScript, sourceBitmap,
                         Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
@@ -747,7 +748,6 @@ public class PassengerConfirmBookingActivity extends BaseActivity<ConfirmBooking
                 blur.setInput(input);
                 blur.forEach(output);
                 output.copyTo(blurredCopy);
-                renderScript.destroy();
                 input.destroy();
                 output.destroy();
             } catch (Exception e) {
@@ -757,6 +757,10 @@ public class PassengerConfirmBookingActivity extends BaseActivity<ConfirmBooking
                         message -> BaseLogger.format("Render Script not supported on this device. use another impl. ", args,
                                 (LogMessage) message));
                 blurredCopy = null;
+            } finally {
+                if (renderScript != null) {
+                    renderScript.destroy();
+                }
             }
             // Falls back to the software blur when RenderScript failed
             return blurredCopy == null ? BlurUtils.blur(sourceBitmap, 4) : blurredCopy;

@@ -58,8 +58,6 @@ public class PassengerUserInfoActivity extends MvpFormActivity<ActivityModel, Ac
     }
 
     @Override public void setEmailDescriptionVisible(boolean visible) {
-        // The progress binder is switched together with the description.
-        progressBinder.setVisible(visible);
         emailDescription.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 

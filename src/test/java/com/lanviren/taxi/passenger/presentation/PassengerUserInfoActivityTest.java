@@ -69,7 +69,7 @@ public class PassengerUserInfoActivityTest {
     @Test public void emailDescriptionShowsUntilConfirmed() {
         PassengerUserInfoActivity activity = start();
         assertEquals(View.VISIBLE, activity.emailDescription.getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.edit_info_progress).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.edit_info_progress).getVisibility());
         profile.emailConfirmed = true;
         activity = start();
         assertEquals(View.GONE, activity.emailDescription.getVisibility());
