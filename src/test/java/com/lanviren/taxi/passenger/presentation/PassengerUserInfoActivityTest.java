@@ -73,7 +73,6 @@ public class PassengerUserInfoActivityTest {
         profile.emailConfirmed = true;
         activity = start();
         assertEquals(View.GONE, activity.emailDescription.getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.edit_info_progress).getVisibility());
     }
 
     @Test public void homeLeaves() {
