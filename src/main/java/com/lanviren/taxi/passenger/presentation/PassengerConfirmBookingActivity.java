@@ -147,75 +147,75 @@ public class PassengerConfirmBookingActivity extends BaseActivity<ConfirmBooking
                 new RootLayoutListener(this)
         );
 
-        confirmButton = (Button) findViewById(R.id.confirm_booking_confirm_button);
+        confirmButton = findViewById(R.id.confirm_booking_confirm_button);
         confirmButton.setOnClickListener(
                 new ClickListenerAdapter(
                         new ConfirmClickAction(this)));
-        pickupAddressView = (ConfirmBookingAndroidAddressView) findViewById(R.id.confirm_booking_pickup_address);
-        dropoffAddressView = (ConfirmBookingAndroidAddressView) findViewById(R.id.confirm_booking_dropoff_address);
+        pickupAddressView = findViewById(R.id.confirm_booking_pickup_address);
+        dropoffAddressView = findViewById(R.id.confirm_booking_dropoff_address);
         dropoffAddressView.findViewById(R.id.confirm_booking_address_line).setOnClickListener(
                 new ClickListenerAdapter(
                         new DropoffAddressClickAction(this)));
-        optionButtonsContainer = (ViewGroup) findViewById(R.id.confirm_booking_option_buttons_container);
+        optionButtonsContainer = findViewById(R.id.confirm_booking_option_buttons_container);
 
-        paymentMethodsLayout = (LinearLayout) findViewById(R.id.confirm_booking_payment_methods);
-        paymentMethodsText = (TextView) paymentMethodsLayout.findViewById(R.id.confirm_booking_payment_methods_text);
-        paymentMethodsIcon = (ImageView) paymentMethodsLayout.findViewById(R.id.confirm_booking_payment_methods_icon);
+        paymentMethodsLayout = findViewById(R.id.confirm_booking_payment_methods);
+        paymentMethodsText = paymentMethodsLayout.findViewById(R.id.confirm_booking_payment_methods_text);
+        paymentMethodsIcon = paymentMethodsLayout.findViewById(R.id.confirm_booking_payment_methods_icon);
         paymentMethodsLayout.setOnClickListener(
                 new ClickListenerAdapter(
                         new PaymentMethodsClickAction(this)));
 
-        ViewGroup vehicleClassGroup = (ViewGroup) findViewById(R.id.confirm_booking_vehicle_class);
-        vehicleClassImage = (ImageView) findViewById(R.id.confirm_booking_vehicle_class_image_view);
-        vehicleClassNameText = (TextView) vehicleClassGroup.findViewById(R.id.confirm_booking_vehicle_class_name);
-        vehicleClassSubNameText = (TextView) vehicleClassGroup.findViewById(R.id.confirm_booking_vehicle_class_sub_name);
+        ViewGroup vehicleClassGroup = findViewById(R.id.confirm_booking_vehicle_class);
+        vehicleClassImage = findViewById(R.id.confirm_booking_vehicle_class_image_view);
+        vehicleClassNameText = vehicleClassGroup.findViewById(R.id.confirm_booking_vehicle_class_name);
+        vehicleClassSubNameText = vehicleClassGroup.findViewById(R.id.confirm_booking_vehicle_class_sub_name);
         vehicleClassGroup.setOnClickListener(
                 new ClickListenerAdapter(
                         new VehicleClassClickAction(this)));
 
-        couponLayout = (LinearLayout) findViewById(R.id.confirm_booking_coupon);
-        couponTitleText = (TextView) couponLayout.findViewById(R.id.coupon_round_view_title);
-        couponDiscountText = (TextView) couponLayout.findViewById(R.id.coupon_round_view_discount);
-        couponCurrencyText = (TextView) couponLayout.findViewById(R.id.coupon_round_view_currency);
+        couponLayout = findViewById(R.id.confirm_booking_coupon);
+        couponTitleText = couponLayout.findViewById(R.id.coupon_round_view_title);
+        couponDiscountText = couponLayout.findViewById(R.id.coupon_round_view_discount);
+        couponCurrencyText = couponLayout.findViewById(R.id.coupon_round_view_currency);
         couponLayout.setOnClickListener(
                 new ClickListenerAdapter(
                         new CouponClickAction(this)));
 
-        pickupTimeLayout = (LinearLayout) findViewById(R.id.confirm_booking_pickup_time);
-        pickupTimeText = (TextView) pickupTimeLayout.findViewById(R.id.confirm_booking_pickup_time_text);
+        pickupTimeLayout = findViewById(R.id.confirm_booking_pickup_time);
+        pickupTimeText = pickupTimeLayout.findViewById(R.id.confirm_booking_pickup_time_text);
         pickupTimeLayout.setOnClickListener(
                 new ClickListenerAdapter(
                         new PickupTimeClickAction(this)));
 
-        addDropoffButton = (TextView) findViewById(R.id.confirm_booking_add_dropoff);
+        addDropoffButton = findViewById(R.id.confirm_booking_add_dropoff);
         addDropoffButton.setOnClickListener(
                 new ClickListenerAdapter(new AddDropoffClickAction(this)));
 
-        notesText = (TextView) findViewById(R.id.confirm_booking_notes);
+        notesText = findViewById(R.id.confirm_booking_notes);
         notesText.setOnClickListener(
                 new ClickListenerAdapter(
                         new NotesClickAction(this)));
 
-        tripInfoText = (TextView) findViewById(R.id.confirm_booking_trip_info);
+        tripInfoText = findViewById(R.id.confirm_booking_trip_info);
 
         progressDialog = new LoadingDialog(this);
         progressDialog.setCancelable(false);
 
         requestingDriversContainer = findViewById(R.id.confirm_booking_requesting_drivers_container);
 
-        Toolbar requestingDriversToolbar = (Toolbar) requestingDriversContainer.findViewById(R.id.toolbar);
+        Toolbar requestingDriversToolbar = requestingDriversContainer.findViewById(R.id.toolbar);
         // The overlay's toolbar has no navigation icon; leaving the overlay goes through the
         // cancel button or back.
         requestingDriversToolbar.setNavigationIcon(null);
-        TextView requestingDriversCancelButton = (TextView) requestingDriversToolbar.findViewById(R.id.toolbar_cancel);
+        TextView requestingDriversCancelButton = requestingDriversToolbar.findViewById(R.id.toolbar_cancel);
         requestingDriversCancelButton.setVisibility(View.VISIBLE);
         requestingDriversCancelButton.setOnClickListener(
                 new ClickListenerAdapter(
                         new CancelRequestClickAction(this)));
 
-        requestingDriversImage = (ImageView) findViewById(R.id.confirm_booking_requesting_drivers);
-        preloaderImage = (ImageView)findViewById(R.id.confirm_booking_requesting_drivers_preloader);
-        requestingDriversText = (TextView) findViewById(R.id.confirm_booking_requesting_drivers_text);
+        requestingDriversImage = findViewById(R.id.confirm_booking_requesting_drivers);
+        preloaderImage = findViewById(R.id.confirm_booking_requesting_drivers_preloader);
+        requestingDriversText = findViewById(R.id.confirm_booking_requesting_drivers_text);
         preloaderAnimation = AnimationUtils.loadAnimation(this, R.anim.requesting_driver_preloader_anim);
 
         final View bottomExpander = findViewById(R.id.confirm_booking_bottom_expander);

@@ -42,7 +42,6 @@ import shared.taxi.client.app.view.trip.TripSummaryView;
 import shared.taxi.client.app.action.RatingChangeListener;
 import shared.taxi.client.app.action.TotalInfoClickAction;
 
-import com.lanviren.taxi.android.presentation.widget.AlphaChangeLinearLayout;
 import com.lanviren.taxi.passenger.presentation.widget.TwoSectionContainerWidget;
 
 import java.util.function.Consumer;
@@ -118,7 +117,7 @@ public class PassengerTripSummaryActivity extends MvpActivity<ActivityModel, Act
         };
         durationAndDistance = new ValueBinder(this, R.id.trip_summary_general_summary_duration_and_distance);
         discount = new ValueBinder(this, R.id.trip_summary_general_summary_discount);
-        LinearLayout totalInfoContainer = (LinearLayout) findViewById(R.id.trip_summary_total_info);
+        LinearLayout totalInfoContainer = findViewById(R.id.trip_summary_total_info);
         totalInfoContainer.setOnClickListener(new ClickListenerAdapter(new TotalInfoClickAction(this)));
         View detailedSummaryContainer = findViewById(R.id.trip_summary_detailed_summary_container);
         detailedSummary = new VisibilityBinder<View>(detailedSummaryContainer) {
@@ -137,17 +136,17 @@ public class PassengerTripSummaryActivity extends MvpActivity<ActivityModel, Act
                 }
             }
         };
-        pickupWaypoint = (TwoSectionContainerWidget) detailedSummaryContainer.findViewById(R.id.trip_summary_pickup_waypoint);
-        dropoffWaypoint = (TwoSectionContainerWidget) detailedSummaryContainer.findViewById(R.id.trip_summary_dropoff_waypoint);
-        driverInfo = (TwoSectionContainerWidget) detailedSummaryContainer.findViewById(R.id.trip_summary_driver_info_widget);
-        vehicleClass = (TwoSectionContainerWidget) detailedSummaryContainer.findViewById(R.id.trip_summary_vehicle_class_widget);
+        pickupWaypoint = detailedSummaryContainer.findViewById(R.id.trip_summary_pickup_waypoint);
+        dropoffWaypoint = detailedSummaryContainer.findViewById(R.id.trip_summary_dropoff_waypoint);
+        driverInfo = detailedSummaryContainer.findViewById(R.id.trip_summary_driver_info_widget);
+        vehicleClass = detailedSummaryContainer.findViewById(R.id.trip_summary_vehicle_class_widget);
         distance = WidgetFactory.createLabeledValue(this, R.id.trip_summary_distance_widget, R.string.TripSummary_Distance);
         duration = WidgetFactory.createLabeledValue(this, R.id.trip_summary_duration_widget, R.string.TripSummary_Duration);
         tripCost = WidgetFactory.createLabeledValue(this, R.id.trip_summary_trip_cost_widget, R.string.General_TripCost);
         extraCost = WidgetFactory.createLabeledValue(this, R.id.trip_summary_extra_cost_widget, R.string.General_ExtraCost);
         discountRow = WidgetFactory.createLabeledValue(this, R.id.trip_summary_discount_widget, R.string.General_Discount);
         tips = WidgetFactory.createLabeledValue(this, R.id.trip_summary_tips_widget,  R.string.General_Tips);
-        RecyclerView feeRecycler = (RecyclerView) detailedSummaryContainer.findViewById(R.id.trip_summary_fees_recycler);
+        RecyclerView feeRecycler = detailedSummaryContainer.findViewById(R.id.trip_summary_fees_recycler);
         fees = new RecyclerBinder<>(feeRecycler, new FeesAdapter(), 1, false, null);
         payment = new StyledTextBinder<TextView>(this, R.id.trip_summary_payment) {
             // INVISIBLE keeps the row's space when the payment text is hidden.
@@ -169,8 +168,8 @@ public class PassengerTripSummaryActivity extends MvpActivity<ActivityModel, Act
             }
         };
         paymentProgress = new VisibilityBinder(this, R.id.trip_summary_payment_progress);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView toolbarTitleText= ((TextView) toolbar.findViewById(R.id.toolbar_title));
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView toolbarTitleText = toolbar.findViewById(R.id.toolbar_title);
         toolbarTitle = new StyledTextBinder<TextView>(this, toolbarTitleText) {
             // Ordinals 0, 1 and 2 map to the plain, success and error title styles in that order.
             // Any other status returns 0.
@@ -192,7 +191,7 @@ public class PassengerTripSummaryActivity extends MvpActivity<ActivityModel, Act
         payWithCard = new ViewBinder<LinearLayout>(this, R.id.trip_summary_pay_with_card) {
 
             // Values are written to this inner text view, not to the container the binder wraps.
-            public TextView payWithCardText = (TextView) view.findViewById(R.id.trip_summary_pay_with_card_text);
+            public TextView payWithCardText = view.findViewById(R.id.trip_summary_pay_with_card_text);
 
             // Any non-String value fails the cast with ClassCastException. A null value clears the
             // text.
@@ -249,7 +248,7 @@ public class PassengerTripSummaryActivity extends MvpActivity<ActivityModel, Act
         public TotalInfoExpander() {
             // The arrow container is forced visible whatever its layout default is.
             super(findViewById(R.id.trip_summary_total_info_arrow_container), R.id.trip_summary_total_info_arrow_image);
-            ((AlphaChangeLinearLayout) findViewById(R.id.trip_summary_total_info_arrow_container)).setVisibility(View.VISIBLE);
+            findViewById(R.id.trip_summary_total_info_arrow_container).setVisibility(View.VISIBLE);
             view.setOnClickListener(new ClickListenerAdapter(v -> onArrowClick((View) v)));
         }
 
@@ -304,7 +303,7 @@ public class PassengerTripSummaryActivity extends MvpActivity<ActivityModel, Act
 
         public RatingWidget(int containerResId, int ratingBarResId, int bottomSpaceResId) {
             ratingContainer = findViewById(containerResId);
-            ratingBarView = (RatingBar) findViewById(ratingBarResId);
+            ratingBarView = findViewById(ratingBarResId);
             // The listener is attached once here, so bar changes are reported for the whole life
             // of the activity.
             ratingBarView.setOnRatingBarChangeListener(new RatingChangeListener(this));
