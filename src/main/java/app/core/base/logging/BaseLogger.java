@@ -15,7 +15,7 @@ public class BaseLogger implements Logger {
         this.tag = tag;
     }
 
-    @Override public void log(LogLevel level, Throwable error, Function<Object, String> message) {
+    @Override public void log(LogLevel level, Throwable error, Function<LogMessage, String> message) {
         String text = message.apply(new LogMessage(tag, level));
         Log.println(level.priority, tag, error != null ? text + '\n' + Log.getStackTraceString(error) : text);
     }

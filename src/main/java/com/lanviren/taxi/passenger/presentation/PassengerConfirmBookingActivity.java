@@ -29,8 +29,6 @@ import androidx.core.content.ContextCompat;
 import app.core.android.ui.AsyncTasks;
 import shared.taxi.android.presentation.listener.ClickListenerAdapter;
 import app.core.base.logging.BaseLogger;
-import app.core.base.logging.Logger;
-import app.core.base.message.LogMessage;
 import app.core.base.severity.LogLevel;
 import app.core.client.model.VehicleClass;
 import app.core.client.presentation.screen.AddDropoffClickAction;
@@ -584,7 +582,6 @@ public class PassengerConfirmBookingActivity extends BaseActivity<ConfirmBooking
         }
 
         // Pressed state draws a circle over the vehicle class icon.
-        final ImageView vehicleClassImage = this.vehicleClassImage;
         Drawable disabled = ContextCompat.getDrawable(this, drawableId);
         ShapeDrawable shapeDrawable = new ShapeDrawable(new OvalShape());
         shapeDrawable.getPaint().setColor(ContextCompat.getColor(this, R.color.blank_button_pressed_background));
@@ -674,10 +671,9 @@ public class PassengerConfirmBookingActivity extends BaseActivity<ConfirmBooking
 
     // Positions the coupon badge relative to the payment methods icon and shifts the option buttons below it.
     public final void layoutOptionButtons() {
-        ViewGroup.MarginLayoutParams params;
         // With no coupon badge the option buttons sit flush.
         if (couponLayout.getVisibility() == View.GONE) {
-            params = (ViewGroup.MarginLayoutParams) optionButtonsContainer.getLayoutParams();
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) optionButtonsContainer.getLayoutParams();
             params.topMargin = 0;
         } else {
             // All sizes are pixel values from the last layout, and are 0 before the first layout.
@@ -695,8 +691,6 @@ public class PassengerConfirmBookingActivity extends BaseActivity<ConfirmBooking
             // Pushes the option buttons down past 55% of the badge height so they clear the part
             // that overlaps them. Example: badge height 80 gives 44.
             optionButtonsContainerLayoutParams.topMargin = (int) (couponLayoutHeight * 0.55);
-
-            params = optionButtonsContainerLayoutParams;
         }
 
         optionButtonsContainer.requestLayout();
@@ -731,14 +725,13 @@ public class PassengerConfirmBookingActivity extends BaseActivity<ConfirmBooking
         @Override
         public Bitmap doInBackground(Bitmap... params) {
             Bitmap sourceBitmap = params[0];
-            PassengerConfirmBookingActivity activity = PassengerConfirmBookingActivity.this;
             Bitmap blurredCopy;
             RenderScript renderScript = null;
             try {
                 // A mutable copy with the source's config is needed as the destination for
                 // output.copyTo.
                 blurredCopy = sourceBitmap.copy(sourceBitmap.getConfig(), true);
-                renderScript = RenderScript.create(activity);
+                renderScript = RenderScript.create(PassengerConfirmBookingActivity.this);
                 ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
                 Allocation input = Allocation.createFromBitmap(renderScript, sourceBitmap,
                         Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
@@ -751,11 +744,9 @@ public class PassengerConfirmBookingActivity extends BaseActivity<ConfirmBooking
                 input.destroy();
                 output.destroy();
             } catch (Exception e) {
-                Logger logger = BlurUtils.LOGGER;
-                Object[] args = new Object[0];
-                ((BaseLogger) logger).log(LogLevel.ERROR, e,
-                        message -> BaseLogger.format("Render Script not supported on this device. use another impl. ", args,
-                                (LogMessage) message));
+                BlurUtils.LOGGER.log(LogLevel.ERROR, e,
+                        message -> BaseLogger.format("Render Script not supported on this device. use another impl. ", new Object[0],
+                                message));
                 blurredCopy = null;
             } finally {
                 if (renderScript != null) {
@@ -783,7 +774,7 @@ public class PassengerConfirmBookingActivity extends BaseActivity<ConfirmBooking
             // The guard stops the task being executed twice, which AsyncTask rejects.
             if (!this.started) {
                 this.started = true;
-                AsyncTasks.execute(this, "BlurTask", new Bitmap[]{source});
+                AsyncTasks.execute(this, "BlurTask", source);
             }
         }
 

@@ -48,7 +48,7 @@ public class PassengerUserInfoActivity extends MvpFormActivity<ActivityModel, Ac
             }
         });
         deleteProfileButton = findViewById(R.id.edit_info_delete_profile);
-        deleteProfileButton.setOnClickListener(new ClickListenerAdapter(new DeleteProfileClickAction(PassengerUserInfoActivity.this)));
+        deleteProfileButton.setOnClickListener(new ClickListenerAdapter(new DeleteProfileClickAction(this)));
         emailDescription = findViewById(R.id.edit_info_email_description);
     }
 
