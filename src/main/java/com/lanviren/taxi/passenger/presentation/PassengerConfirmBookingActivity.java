@@ -310,8 +310,8 @@ public class PassengerConfirmBookingActivity extends BaseActivity<ConfirmBooking
     public void setRequestingDriversState(boolean isRequestingDrivers, String text) {
         this.isRequestingDrivers = isRequestingDrivers;
 
-        final View fromView;
-        final View toView;
+        final View fadeInView;
+        final View fadeOutView;
 
         if (isRequestingDrivers) {
             // With a blurred bitmap, the overlay image shows the blurred screen and the root can
@@ -353,10 +353,9 @@ public class PassengerConfirmBookingActivity extends BaseActivity<ConfirmBooking
                 return;
             }
 
-            // Despite the names, fromView is the view faded in and toView the one faded out to
-            // INVISIBLE. Here the overlay is shown and the root hidden.
-            fromView = requestingDriversContainer;
-            toView = rootView;
+            // The overlay fades in and the root fades out to INVISIBLE.
+            fadeInView = requestingDriversContainer;
+            fadeOutView = rootView;
         } else {
             preloaderImage.clearAnimation();
 
@@ -371,13 +370,13 @@ public class PassengerConfirmBookingActivity extends BaseActivity<ConfirmBooking
             }
 
             // Reverse case: the root fades back in and the overlay fades out.
-            fromView = rootView;
-            toView = requestingDriversContainer;
+            fadeInView = rootView;
+            fadeOutView = requestingDriversContainer;
         }
 
         final int animDuration = getResources().getInteger(R.integer.fade_animation_duration);
-        ViewAnimations.fadeIn(this, fromView, animDuration, true);
-        ViewAnimations.fadeOut(this, toView, animDuration, View.INVISIBLE, true);
+        ViewAnimations.fadeIn(this, fadeInView, animDuration, true);
+        ViewAnimations.fadeOut(this, fadeOutView, animDuration, View.INVISIBLE, true);
 
         requestingDriversText.setText(text);
     }
@@ -582,15 +581,15 @@ public class PassengerConfirmBookingActivity extends BaseActivity<ConfirmBooking
         }
 
         // Pressed state draws a circle over the vehicle class icon.
-        Drawable disabled = ContextCompat.getDrawable(this, drawableId);
+        Drawable icon = ContextCompat.getDrawable(this, drawableId);
         ShapeDrawable shapeDrawable = new ShapeDrawable(new OvalShape());
         shapeDrawable.getPaint().setColor(ContextCompat.getColor(this, R.color.blank_button_pressed_background));
-        final Drawable pressed = new LayerDrawable(new Drawable[]{ disabled, shapeDrawable, });
+        final Drawable pressed = new LayerDrawable(new Drawable[]{ icon, shapeDrawable, });
         // The first matching state wins, so pressed must come before enabled because a pressed
         // view is also enabled. A disabled view matches neither state and shows no icon.
         StateListDrawable stateListDrawable = new StateListDrawable();
         stateListDrawable.addState(new int[] { android.R.attr.state_pressed, }, pressed);
-        stateListDrawable.addState(new int[] { android.R.attr.state_enabled, }, disabled);
+        stateListDrawable.addState(new int[] { android.R.attr.state_enabled, }, icon);
         vehicleClassImage.setImageDrawable(stateListDrawable);
 
         // The option buttons' offset depends on the coupon badge, which sits beside this row.

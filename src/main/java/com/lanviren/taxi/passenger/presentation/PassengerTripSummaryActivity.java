@@ -265,9 +265,9 @@ public class PassengerTripSummaryActivity extends MvpActivity<ActivityModel, Act
          * Collapsed plays the clockwise flip and expanded plays the counter-clockwise flip.
          */
         @Override public void animateArrow() {
-            boolean isRoll = !expanded;
+            boolean collapsed = !expanded;
             view.startAnimation(AnimationUtils.loadAnimation(view.getContext()
-                    , isRoll ? R.anim.flip_up_down_clockwise : R.anim.flip_down_up_counter_clockwise));
+                    , collapsed ? R.anim.flip_up_down_clockwise : R.anim.flip_down_up_counter_clockwise));
         }
 
         /**
