@@ -147,21 +147,18 @@ public class PassengerTripSummaryActivity extends MvpActivity<ActivityModel, Act
         discountRow = WidgetFactory.createLabeledValue(this, R.id.trip_summary_discount_widget, R.string.General_Discount);
         tips = WidgetFactory.createLabeledValue(this, R.id.trip_summary_tips_widget,  R.string.General_Tips);
         RecyclerView feeRecycler = detailedSummaryContainer.findViewById(R.id.trip_summary_fees_recycler);
-        fees = new RecyclerBinder<>(feeRecycler, new FeesAdapter(), 1, false, null);
+        fees = new RecyclerBinder<>(feeRecycler, new FeesAdapter(), RecyclerView.VERTICAL, false, null);
         payment = new StyledTextBinder<TextView>(this, R.id.trip_summary_payment) {
             // INVISIBLE keeps the row's space when the payment text is hidden.
             @Override public void setVisible(boolean visible) {
                 view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
             }
             @Override public int styleFor(StyledBinding.Status status) {
-                // Style is picked by the status' declaration order
-                int ordinal = status.ordinal();
-                // Ordinals 0 and 1 share the normal text style and 2 is the error style. Any later
-                // ordinal returns 0, so no style resource is chosen.
-                if (ordinal == 0 || ordinal == 1) {
+                // Normal and success share the plain text style, and error has its own.
+                if (status == StyledBinding.Status.NORMAL || status == StyledBinding.Status.SUCCESS) {
                     return R.style.style_text;
                 }
-                if (ordinal == 2) {
+                if (status == StyledBinding.Status.ERROR) {
                     return R.style.style_text_error;
                 }
                 return 0;
@@ -171,17 +168,15 @@ public class PassengerTripSummaryActivity extends MvpActivity<ActivityModel, Act
         Toolbar toolbar = findViewById(R.id.toolbar);
         TextView toolbarTitleText = toolbar.findViewById(R.id.toolbar_title);
         toolbarTitle = new StyledTextBinder<TextView>(this, toolbarTitleText) {
-            // Ordinals 0, 1 and 2 map to the plain, success and error title styles in that order.
-            // Any other status returns 0.
+            // Normal, success and error map to the plain, success and error title styles.
             @Override public int styleFor(StyledBinding.Status status) {
-                int ordinal = status.ordinal();
-                if (ordinal == 0) {
+                if (status == StyledBinding.Status.NORMAL) {
                     return R.style.style_text_page_title;
                 }
-                if (ordinal == 1) {
+                if (status == StyledBinding.Status.SUCCESS) {
                     return R.style.style_text_page_title_success;
                 }
-                if (ordinal == 2) {
+                if (status == StyledBinding.Status.ERROR) {
                     return R.style.style_text_page_title_error;
                 }
                 return 0;
